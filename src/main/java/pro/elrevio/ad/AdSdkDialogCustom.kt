@@ -32,6 +32,7 @@ class AdSdkDialogCustom(private val context: Activity, val widthDp:Int,val onLis
     private lateinit var v_jump: View  //关闭按钮
     private var time = 5 //时间定时器
     val timer = Timer() //时间定时器
+    var hasVoice = true //视频广告是否有声音
 
     //构造函数
     constructor(context: Activity,onLis:OnAdSdkDialogListener?) : this(context,0,onLis)
@@ -182,6 +183,7 @@ class AdSdkDialogCustom(private val context: Activity, val widthDp:Int,val onLis
                     dismiss()
                 }
             })
+            adsdkLoad.hasVoice = hasVoice
             adsdkLoad.stopStatistic()
             adsdkLoad.load()
         } catch (e: Throwable) {

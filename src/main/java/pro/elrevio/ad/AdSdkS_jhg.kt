@@ -127,12 +127,14 @@ class AdSdkS_jhg(val context: Context, var adContainer: ViewGroup?, val onLis: O
                         if(sConfig.jhgIsKaipingYuansheng == 1) "1" else "2", "", sConfig.jhgKaipingKaiping,
                         sConfig.jhgKaipingYuansheng, 0, object : LoadFailCallback{
                     override fun onFinish(platform: String) {
+                        showPlatform = platform
                         when(platform){
                             "1" -> loadJhgSplash(sConfig)
                             "2" -> loadJhgSplashFeed(sConfig)
                         }
                     }
 
+                    override fun onFailed(msg: String) = onComplete(false, msg)
                 })
                 mAdSdkPlatformUtil.start()
             } else {

@@ -3,6 +3,8 @@ package com.selsalia.flutter_fumi.fumi;
 import android.Manifest;
 import android.app.Activity;
 import android.content.pm.PackageManager;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.core.app.ActivityCompat;
@@ -18,14 +20,19 @@ import io.flutter.embedding.engine.plugins.service.ServicePluginBinding;
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
-import pro.elrevio.ad.AdSdkDialog;
+import pro.elrevio.ad.AdSdk;
+import pro.elrevio.ad.AdSdkDialogCustom;
 import pro.elrevio.ad.AdSdkFullScreen;
 import pro.elrevio.ad.AdSdkReward;
+import pro.elrevio.ad.AdSdkS_jhg;
 import pro.elrevio.ad.listener.OnAdSdkDialogListener;
 import pro.elrevio.ad.listener.OnAdSdkFullScreenListener;
 import pro.elrevio.ad.listener.OnAdSdkRewardListener;
+import pro.elrevio.ad.listener.OnAdSdkSplashListener;
 
 public class MethodCallHandlerFM implements MethodChannel.MethodCallHandler, LifeAware {
 
@@ -34,7 +41,7 @@ public class MethodCallHandlerFM implements MethodChannel.MethodCallHandler, Lif
 
     private Activity activity;
 
-    AdSdkDialog adSdkDialog2;
+    AdSdkDialogCustom adSdkDialog2;
 
     private FlutterPlugin.FlutterPluginBinding pluginBinding;
 
@@ -44,22 +51,21 @@ public class MethodCallHandlerFM implements MethodChannel.MethodCallHandler, Lif
     }
 
     public void handlePermissions() {
-
+        // 一次只能请求一组权限，未授予的一起请求
+        List<String> permissions = new ArrayList<>();
         if (ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_PHONE_STATE)
                 != PackageManager.PERMISSION_GRANTED) {
-            /**
-             * 请求权限
-             */
-            ActivityCompat.requestPermissions(activity,
-                    new String[]{Manifest.permission.READ_PHONE_STATE}, 1);
+            permissions.add(Manifest.permission.READ_PHONE_STATE);
         }
         if (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
+            permissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        }
+        if (!permissions.isEmpty()) {
             /**
              * 请求权限
              */
-            ActivityCompat.requestPermissions(activity,
-                    new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+            ActivityCompat.requestPermissions(activity, permissions.toArray(new String[0]), 1);
         }
     }
 
@@ -142,12 +148,46 @@ public class MethodCallHandlerFM implements MethodChannel.MethodCallHandler, Lif
     }
 
     public void init(String appID, MethodChannel.Result result) {
-        result.success(null);
+        handlePermissions();
+        AdSdk.init(activity.getApplication(), appID, new AdSdk.OnAdSdkInitListener() {
+            @Override
+            public void onSuccess() {
+                result.success(null);
+            }
+
+            @Override
+            public void onFailed() {
+                result.error("init_failed", "广告初始化失败", null);
+            }
+        });
     }
 
 
     public void showSplashAD(String codeID, MethodChannel.Result result) {
-        result.success(null);
+        // 开屏盖在当前页面上，结束后移除
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        FrameLayout container = new FrameLayout(activity);
+        content.addView(container, new FrameLayout.LayoutParams(
+                FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+        new AdSdkS_jhg(activity, container, new OnAdSdkSplashListener() {
+            @Override
+            public void onAdShow() {
+            }
+
+            @Override
+            public void onAdClick() {
+            }
+
+            @Override
+            public void onComplete(Boolean isAlreadyDismiss, String msg) {
+                content.removeView(container);
+                result.success(null);
+            }
+
+            @Override
+            public void onAdLoaded() {
+            }
+        }).show();
     }
 
     public void showFullScreenVideo() {
@@ -287,7 +327,7 @@ public class MethodCallHandlerFM implements MethodChannel.MethodCallHandler, Lif
 
             }
         };
-        adSdkDialog2 = new AdSdkDialog(activity, onAdSdkDialogListener);
+        adSdkDialog2 = new AdSdkDialogCustom(activity, onAdSdkDialogListener);
         adSdkDialog2.setHasVoice(false);
         adSdkDialog2.show();
 

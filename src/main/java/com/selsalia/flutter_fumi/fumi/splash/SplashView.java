@@ -11,7 +11,7 @@ import io.flutter.plugin.platform.PlatformView;
 
 import java.util.Map;
 
-import pro.elrevio.ad.AdSdkSplash;
+import pro.elrevio.ad.AdSdkS_jhg;
 import pro.elrevio.ad.listener.OnAdSdkSplashListener;
 
 public class SplashView implements PlatformView {
@@ -60,7 +60,7 @@ public class SplashView implements PlatformView {
             }
         };
         System.out.println("开屏加载111111111111");
-        AdSdkSplash splashAD = new AdSdkSplash(activity, relativeLayout, onAdSdkSplashListener);
+        AdSdkS_jhg splashAD = new AdSdkS_jhg(activity, relativeLayout, onAdSdkSplashListener);
         splashAD.show();
         System.out.println("开屏加载2222222222222");
     }

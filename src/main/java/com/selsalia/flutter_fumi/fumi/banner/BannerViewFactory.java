@@ -1,0 +1,29 @@
+package com.selsalia.flutter_fumi.fumi.banner;
+
+import android.app.Activity;
+import android.content.Context;
+
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.StandardMessageCodec;
+import io.flutter.plugin.platform.PlatformView;
+import io.flutter.plugin.platform.PlatformViewFactory;
+
+import java.util.Map;
+
+public class BannerViewFactory extends PlatformViewFactory {
+
+    private final Activity activity;
+    private final BinaryMessenger messenger;
+
+    public BannerViewFactory(Activity activity, BinaryMessenger messenger) {
+        super(StandardMessageCodec.INSTANCE);
+        this.activity = activity;
+        this.messenger = messenger;
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public PlatformView create(Context context, int viewId, Object args) {
+        return new BannerView(activity, messenger, viewId, (Map<String, Object>) args);
+    }
+}

@@ -1,0 +1,9 @@
+package pro.elrevio.ad.listener
+
+interface OnAdSdkFeedListener {
+    fun onRender()
+    fun onError(msg: String?)
+    fun onAdClick()
+    fun onAdShow()
+    fun onAdClose()
+}
