@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.View;
+import android.widget.TextView;
 
 import com.qq.e.comm.StubCreative;
 
@@ -34,7 +35,9 @@ public class ChapingTest extends AppTestBase {
                 close.getLayoutParams().width);
         assertTrue(uploaded(5, 1));
 
-        find(dialog.findViewById(R.id.adContainer), StubCreative.class).performClick();
+        StubCreative ad = find(dialog.findViewById(R.id.adContainer), StubCreative.class);
+        assertEquals("Native ad (muted)", ((TextView) ad.getChildAt(0)).getText().toString());
+        ad.performClick();
         assertTrue(engine.heard("type=chapingOnAdClick"));
         assertTrue(uploaded(5, 2));
         close.performClick();

@@ -37,6 +37,7 @@ public class SplashTest extends AppTestBase {
         if (find(view, NativeExpressADView.class) != null) {
             TextView jump = view.findViewById(R.id.tv_jump_feed);
             assertEquals(View.VISIBLE, jump.getVisibility());
+            waitFor(() -> jump.getText().toString().equals(activity.getString(R.string.adsdk_jump, 4)));
             jump.performClick();
             assertTrue(engine.heard(completed));
             return "2";
