@@ -72,10 +72,10 @@ public abstract class AppTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
     }
 
-    public static boolean uploaded(int type1, int type2) throws InterruptedException {
+    /** Waits until the ad server has received this upload of demo's; fails when it doesn't come. */
+    public static void assertUploaded(int type1, int type2) throws InterruptedException {
         String upload = "appId=demo&type1=" + type1 + "&type2=" + type2;
         waitFor(() -> AdServer.uploads.contains(upload));
-        return true;
     }
 
     /** The first view of that type in the tree under root, or null. */

@@ -33,13 +33,13 @@ public class ChapingTest extends AppTestBase {
         View close = dialog.findViewById(R.id.v_jump);
         assertEquals(AdSdkUnitUtil.INSTANCE.dp2px(activity, AdSdk.INSTANCE.getSConfig().getDaxiaoTanchuangX()),
                 close.getLayoutParams().width);
-        assertTrue(uploaded(5, 1));
+        assertUploaded(5, 1);
 
         StubCreative ad = find(dialog.findViewById(R.id.adContainer), StubCreative.class);
         assertEquals("Native ad (muted)", ((TextView) ad.getChildAt(0)).getText().toString());
         ad.performClick();
         assertTrue(engine.heard("type=chapingOnAdClick"));
-        assertTrue(uploaded(5, 2));
+        assertUploaded(5, 2);
         close.performClick();
         assertTrue(engine.heard("type=chapingOnAdClose"));
         assertFalse(dialog.isShowing());
@@ -50,6 +50,6 @@ public class ChapingTest extends AppTestBase {
         AdSdk.INSTANCE.getSConfig().setJhgYuanshengId("");
         engine.call("flutter_fumi", "flutter_fumi/showChaping", null);
         waitFor(() -> engine.heard("type=chapingOnError"));
-        assertTrue(uploaded(5, 3));
+        assertUploaded(5, 3);
     }
 }

@@ -50,7 +50,7 @@ public class SplashTest extends AppTestBase {
     @Test
     public void splashViewShowsTheSplashThatDemosWeightsChooseAndCompletes() throws Exception {
         assertEquals("1", openSplash());
-        assertTrue(uploaded(1, 1));
+        assertUploaded(1, 1);
     }
 
     @Test
@@ -68,7 +68,7 @@ public class SplashTest extends AppTestBase {
         assertEquals("2", openSplash());
         AdSdk.INSTANCE.getSConfig().setJhgKaipingYuanshengId("");
         assertEquals("none", openSplash());
-        assertTrue(uploaded(1, 3));
+        assertUploaded(1, 3);
     }
 
     @Test
@@ -84,7 +84,7 @@ public class SplashTest extends AppTestBase {
             dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
             waitFor(() -> !dialog.isShowing());
             assertEquals("download starts", ShadowLog.getLogsForTag("SplashAD").get(0).msg);
-            assertTrue(uploaded(1, 2));
+            assertUploaded(1, 2);
         } finally {
             AdSdk.INSTANCE.setOpenDownloadConfirm(false);
         }

@@ -23,7 +23,7 @@ public class VideoAndBannerTest extends AppTestBase {
     public void fullScreenVideoShowsAndCloses() throws Exception {
         engine.call("flutter_fumi", "flutter_fumi/showFullScreenVideo", null);
         waitFor(() -> engine.heard("type=fullscreenVideoOnAdShow"));
-        assertTrue(uploaded(3, 1));
+        assertUploaded(3, 1);
         creativeOnScreen().control.performClick();
         assertTrue(engine.heard("type=fullscreenVideoOnAdClose"));
         assertNull(creativeOnScreen());
@@ -41,7 +41,7 @@ public class VideoAndBannerTest extends AppTestBase {
         assertTrue(engine.heard("type=rewardVideoOnReward"));
         creativeOnScreen().control.performClick();
         assertTrue(engine.heard("type=rewardVideoOnAdClose"));
-        assertTrue(uploaded(4, 2));
+        assertUploaded(4, 2);
     }
 
     @Test
@@ -53,7 +53,7 @@ public class VideoAndBannerTest extends AppTestBase {
         assertTrue(engine.heard("flutter_fumi/banner_3 onAdClick"));
         find(view, StubCreative.class).control.performClick();
         assertTrue(engine.heard("flutter_fumi/banner_3 onAdClose"));
-        assertTrue(uploaded(2, 1));
+        assertUploaded(2, 1);
     }
 
     @Test
@@ -61,6 +61,6 @@ public class VideoAndBannerTest extends AppTestBase {
         AdSdk.INSTANCE.getSConfig().setJhgJiliId("");
         engine.call("flutter_fumi", "flutter_fumi/showRewardVideo", null);
         waitFor(() -> engine.heard("type=rewardVideoOnError"));
-        assertTrue(uploaded(4, 3));
+        assertUploaded(4, 3);
     }
 }
