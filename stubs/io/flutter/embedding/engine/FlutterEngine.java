@@ -62,6 +62,11 @@ public class FlutterEngine implements BinaryMessenger, PlatformViewRegistry {
             public void error(String errorCode, String errorMessage, Object errorDetails) {
                 receive(channel, method, "-> error " + errorCode + " " + errorMessage);
             }
+
+            @Override
+            public void notImplemented() {
+                receive(channel, method, "-> not implemented");
+            }
         });
     }
 

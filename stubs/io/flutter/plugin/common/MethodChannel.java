@@ -29,5 +29,7 @@ public class MethodChannel {
         void success(Object result);
 
         void error(String errorCode, String errorMessage, Object errorDetails);
+
+        void notImplemented();
     }
 }

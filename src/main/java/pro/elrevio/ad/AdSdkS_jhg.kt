@@ -93,6 +93,8 @@ class AdSdkS_jhg(val context: Context, var adContainer: ViewGroup?, val onLis: O
             if (activity === this@AdSdkS_jhg.context && feedView != null) {
                 feedView?.destroy()
             }
+            if (activity === this@AdSdkS_jhg.context)
+                AdSdk.app.unregisterActivityLifecycleCallbacks(this)
         }
 
         override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
@@ -316,7 +318,8 @@ class AdSdkS_jhg(val context: Context, var adContainer: ViewGroup?, val onLis: O
                     return
                 }
                 isCompleted = true
-                mAdSdkPlatformUtil.success(showPlatform)
+                if (::mAdSdkPlatformUtil.isInitialized)
+                    mAdSdkPlatformUtil.success(showPlatform)
                 if(!success)
                     AdSdkHttpUtil.upload(AdSdkType1 = 1, AdSdkType2 = 3)
                 AdSdk.app.unregisterActivityLifecycleCallbacks(mActivityLifecycleCallbacks)

@@ -48,6 +48,12 @@ public class PluginTest extends AppTestBase {
     }
 
     @Test
+    public void aMethodThatIsNotThereAnswersNotImplemented() {
+        engine.call("flutter_fumi", "nosuchmethod", null);
+        assertTrue(engine.heard("flutter_fumi nosuchmethod -> not implemented"));
+    }
+
+    @Test
     public void detachingFromTheEngineClearsTheHandler() {
         engine.detach(plugin);
         engine.call("flutter_fumi", "init", Map.of("appID", "demo"));

@@ -99,6 +99,7 @@ public class MethodCallHandlerFM implements MethodChannel.MethodCallHandler, Lif
 
     @Override
     public void onReattachedToActivityForConfigChanges(ActivityPluginBinding binding) {
+        activity = binding.getActivity();
 
     }
 
@@ -129,14 +130,18 @@ public class MethodCallHandlerFM implements MethodChannel.MethodCallHandler, Lif
                 break;
             case "flutter_fumi/showFullScreenVideo":
                 this.showFullScreenVideo();
+                result.success(null);
                 break;
             case "flutter_fumi/showRewardVideo":
                 this.showRewardVideo();
+                result.success(null);
                 break;
             case "flutter_fumi/showChaping":
                 this.showChaping();
+                result.success(null);
                 break;
             default:
+                result.notImplemented();
         }
     }
 
@@ -250,7 +255,7 @@ public class MethodCallHandlerFM implements MethodChannel.MethodCallHandler, Lif
         @Override
         public void onVideoCached() {
             System.out.println("激励广告onVideoCached");
-            methodCallHandlerFM.callBack("rewardVideoOnAdLoad", "222");
+            methodCallHandlerFM.callBack("rewardVideoOnVideoCached", "222");
         }
 
         @Override
@@ -275,13 +280,13 @@ public class MethodCallHandlerFM implements MethodChannel.MethodCallHandler, Lif
         public void onAdClose(boolean b) {
             System.out.println("激励广告onAdClose");
             methodCallHandlerFM.callBack("rewardVideoOnAdClose", "222");
+            adSdkReward = null;
         }
 
         @Override
         public void onAdClick() {
             System.out.println("激励广告onAdClick");
             methodCallHandlerFM.callBack("rewardVideoOnAdClick", "222");
-            adSdkReward = null;
         }
 
         @Override

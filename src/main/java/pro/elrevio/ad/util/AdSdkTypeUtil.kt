@@ -177,7 +177,10 @@ class AdSdkTypeUtil(
         if (AdSdk.sConfig != null) {
             addPlatforms(platform1, countGdt, countCsj, countKs)
             addPlatforms(platform2, countGdt, countCsj, countKs)
-            showWhichPlatform()
+            addPlatforms(platform3, countGdt, countCsj, countKs)
+            if (list_pb.size == 0)
+                onLis.onFailed(AdSdkLogger.e("pro.elrevio.ad.util.AdSdkPlatformTypeUtil.start:没有可展示的广告平台"))
+            else showWhichPlatform()
         } else {
             val msg = "pro.elrevio.ad.util.AdSdkPlatformTypeUtil.start:初始化还未成功"
             onLis.onFailed(AdSdkLogger.e(msg))

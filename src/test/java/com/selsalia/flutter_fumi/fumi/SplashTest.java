@@ -21,7 +21,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import pro.elrevio.ad.AdSdk;
+import pro.elrevio.ad.LoadFailCallback;
 import pro.elrevio.ad.R;
+import pro.elrevio.ad.util.AdSdkTypeUtil;
 
 public class SplashTest extends AppTestBase {
     private int nextId = 1;
@@ -69,6 +71,25 @@ public class SplashTest extends AppTestBase {
         AdSdk.INSTANCE.getSConfig().setJhgKaipingYuanshengId("");
         assertEquals("none", openSplash());
         assertUploaded(1, 3);
+    }
+
+    @Test
+    public void theChoiceTakesAThirdPlatformAndFailsWhenNoneIsConfigured() {
+        List<String> chosen = new ArrayList<>();
+        LoadFailCallback record = new LoadFailCallback() {
+            @Override
+            public void onFinish(String platform) {
+                chosen.add(platform);
+            }
+
+            @Override
+            public void onFailed(String msg) {
+                chosen.add("none");
+            }
+        };
+        new AdSdkTypeUtil("test", "1", "2", "3", 0, 0, 1, record).start();
+        new AdSdkTypeUtil("test", "1", "2", "", -1, -1, 0, record).start();
+        assertEquals(List.of("3", "none"), chosen);
     }
 
     @Test

@@ -23,6 +23,7 @@ public class VideoAndBannerTest extends AppTestBase {
     public void fullScreenVideoShowsAndCloses() throws Exception {
         engine.call("flutter_fumi", "flutter_fumi/showFullScreenVideo", null);
         waitFor(() -> engine.heard("type=fullscreenVideoOnAdShow"));
+        assertTrue(engine.heard("flutter_fumi/showFullScreenVideo -> success null"));
         assertUploaded(3, 1);
         creativeOnScreen().control.performClick();
         assertTrue(engine.heard("type=fullscreenVideoOnAdClose"));
