@@ -58,7 +58,7 @@ class AdSdkS_jhg(val context: Context, var adContainer: ViewGroup?, val onLis: O
     var isGdtTimeOut_feed = false
 
     private var isCompleted = false
-    private var isCalleLoad = false //load是否已被调用
+    private var isCalledLoad = false //load是否已被调用
     var isLoaded = false  //是否加载完成
     var isNeedShowWhenLoad = false //加载完成时是否直接调用show()方法
     private var isShowed = false //show的时候是否已经被show过了
@@ -118,7 +118,7 @@ class AdSdkS_jhg(val context: Context, var adContainer: ViewGroup?, val onLis: O
         try {
             AdSdk.app.registerActivityLifecycleCallbacks(mActivityLifecycleCallbacks)
 
-            isCalleLoad = true
+            isCalledLoad = true
             isLoaded = false
 
             val sConfig = AdSdk.sConfig
@@ -275,7 +275,7 @@ class AdSdkS_jhg(val context: Context, var adContainer: ViewGroup?, val onLis: O
                         onLis.onComplete(false, AdSdkLogger.e("pro.elrevio.ad.AdSdkS_jhg.show:一个广告对象只能show一次"))
                     } else {
                         isShowed = true
-                        if(isCalleLoad){
+                        if(isCalledLoad){
                             if(isLoaded){
                                 adContainer?.let {
 
