@@ -41,7 +41,7 @@ public class MethodCallHandlerFM implements MethodChannel.MethodCallHandler, Lif
 
     private Activity activity;
 
-    AdSdkDialogCustom adSdkDialog2;
+    AdSdkDialogCustom adSdkDialog;
 
     private FlutterPlugin.FlutterPluginBinding pluginBinding;
 
@@ -326,15 +326,15 @@ public class MethodCallHandlerFM implements MethodChannel.MethodCallHandler, Lif
 
 
                 callBack("chapingOnAdClose", "222");
-                if (adSdkDialog2 != null) {
-                    adSdkDialog2 = null;
+                if (adSdkDialog != null) {
+                    adSdkDialog = null;
                 }
 
             }
         };
-        adSdkDialog2 = new AdSdkDialogCustom(activity, onAdSdkDialogListener);
-        adSdkDialog2.setHasVoice(false);
-        adSdkDialog2.show();
+        adSdkDialog = new AdSdkDialogCustom(activity, onAdSdkDialogListener);
+        adSdkDialog.setHasVoice(false);
+        adSdkDialog.show();
 
 
     }
