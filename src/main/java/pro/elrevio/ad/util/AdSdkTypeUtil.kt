@@ -158,8 +158,7 @@ class AdSdkTypeUtil(
             }
         }
         if (list_pb.size == 0) {
-            val msg = "pro.elrevio.ad.util.AdSdkPlatformTypeUtil.failedPlatform:广告失败，详情日志过滤adsdk"
-            onLis.onFailed(AdSdkLogger.e(msg))
+            onLis.onFailed(AdSdkLogger.e("pro.elrevio.ad.util.AdSdkPlatformTypeUtil.failedPlatform:广告失败，详情日志过滤adsdk"))
         } else showWhichPlatform()
     }
 
@@ -182,8 +181,7 @@ class AdSdkTypeUtil(
                 onLis.onFailed(AdSdkLogger.e("pro.elrevio.ad.util.AdSdkPlatformTypeUtil.start:没有可展示的广告平台"))
             else showWhichPlatform()
         } else {
-            val msg = "pro.elrevio.ad.util.AdSdkPlatformTypeUtil.start:初始化还未成功"
-            onLis.onFailed(AdSdkLogger.e(msg))
+            onLis.onFailed(AdSdkLogger.e("pro.elrevio.ad.util.AdSdkPlatformTypeUtil.start:初始化还未成功"))
         }
     }
 
